@@ -211,6 +211,9 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
         v1.setLayoutParams(layoutParams1);
         v2.setLayoutParams(layoutParams2);
         v3.setLayoutParams(layoutParams3);
+        layouts.add(v1);
+        layouts.add(v2);
+        layouts.add(v3);
 
         final ViewTreeObserver.OnScrollChangedListener onScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
@@ -250,6 +253,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
         layoutParams1.width = width;
 
         v1.setLayoutParams(layoutParams1);
+        layouts.add(v1);
     }
 
 
