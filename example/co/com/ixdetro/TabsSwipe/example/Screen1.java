@@ -46,10 +46,12 @@ public class Screen1 extends Form {
         VerticalArrangement page = new VerticalArrangement(scroll);
         TextView label = new TextView(this);
         label.setText(text);
+        // The stand-in's ComponentContainer.$add takes any view, so a plain label fills the page.
         page.$add(label);
         return page;
     }
 
+    // The stand-in Form's event hook, to which EventDispatcher hands each event of this screen.
     @Override
     public void dispatchEvent(Component component, String eventName, Object... args) {
         System.out.println("Screen1." + eventName + " " + Arrays.toString(args));
