@@ -46,7 +46,7 @@ public class Screen1 extends Form {
         VerticalArrangement page = new VerticalArrangement(scroll);
         TextView label = new TextView(this);
         label.setText(text);
-        // The stand-in's ComponentContainer.$add takes any view, so a plain label fills the page.
+        // The stand-in's ComponentContainer.$add takes any view, so a plain label can go in the page.
         page.$add(label);
         return page;
     }
