@@ -65,7 +65,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
     private View view;
     private LinearLayout ls2;
     private Context context;
-    private Activity Acty;
+    private Activity activity;
     private ComponentContainer container;
     private ScrollView scrollListener;
     private Handler scrollStopDetector;
@@ -158,7 +158,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
 
     @SimpleFunction(description = "")
     public void TopLine(HorizontalArrangement input, int color, int numberTabs) {
-        Display display = Acty.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
@@ -186,13 +186,13 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
     @SimpleFunction(description = "")
     public void TabsGroup(HVArrangement scrollInput, VerticalArrangement input1, VerticalArrangement
             input2, VerticalArrangement input3) {
-        Acty = (Activity) context;
+        activity = (Activity) context;
         scrollView = (HorizontalScrollView) scrollInput.getView();
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollView.setHorizontalFadingEdgeEnabled(false);
         layouts = new ArrayList<FrameLayout>();
-        Display display = Acty.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
@@ -238,11 +238,11 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
 
     @SimpleFunction(description = "")
     public void TabSingle(HVArrangement scrollInput, VerticalArrangement input1) {
-        Acty = (Activity) context;
+        activity = (Activity) context;
         scrollView = (HorizontalScrollView) scrollInput.getView();
         scrollView.setHorizontalScrollBarEnabled(false);
         layouts = new ArrayList<FrameLayout>();
-        Display display = Acty.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
@@ -265,7 +265,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
 
     @SimpleFunction(description = "")
     public void SetPosition(int position, int time) {
-        Display display = Acty.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
