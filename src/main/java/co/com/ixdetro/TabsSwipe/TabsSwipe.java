@@ -63,7 +63,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
 
 
     private View view;
-    private LinearLayout ls2;
+    private LinearLayout topLine;
     private Context context;
     private Activity activity;
     private ComponentContainer container;
@@ -164,22 +164,22 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
         int width = size.x;
         int height = size.y;
         int i = scrollView.getWidth() / width;
-        int numero = width / numberTabs;
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(numero, LinearLayout
+        int tabWidth = width / numberTabs;
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(tabWidth, LinearLayout
                 .LayoutParams.MATCH_PARENT);
-        ls2 = new LinearLayout(context);
-        ls2.setBackgroundColor(color);
-        ls2.setLayoutParams(lp4);
-        android.widget.LinearLayout.LayoutParams tpr = new android.widget.LinearLayout
-                .LayoutParams(numero, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
-        ViewGroup horizontalarra = (ViewGroup) input.getView();
-        horizontalarra.removeAllViews();
-        horizontalarra.addView(ls2, tpr);
+        topLine = new LinearLayout(context);
+        topLine.setBackgroundColor(color);
+        topLine.setLayoutParams(lineParams);
+        LinearLayout.LayoutParams frameParams = new LinearLayout
+                .LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        ViewGroup lineFrame = (ViewGroup) input.getView();
+        lineFrame.removeAllViews();
+        lineFrame.addView(topLine, frameParams);
     }
 
     @SimpleFunction(description = "")
     public void TopLineSetX(int position) {
-        ls2.setX(position);
+        topLine.setX(position);
     }
 
 
