@@ -259,8 +259,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
 
     @SimpleFunction(description = "")
     public int GetPosition() {
-        int lugar = scrollX;
-        return lugar;
+        return scrollX;
     }
 
     @SimpleFunction(description = "")
@@ -271,8 +270,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
         int width = size.x;
         int height = size.y;
         AccelerateDecelerateInterpolator easing = new AccelerateDecelerateInterpolator();
-        ObjectAnimator anim = ObjectAnimator.ofInt(scrollView, "scrollX", new int[]{width *
-                position});
+        ObjectAnimator anim = ObjectAnimator.ofInt(scrollView, "scrollX", width * position);
         anim.setDuration(time);
         anim.start();
     }
