@@ -278,18 +278,18 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
     public int getVisibleViews(String direction) {
         Rect bounds = new Rect();
         int count = 0;
-        int cuadrosh = 0;
+        int visiblePage = 0;
         for (int i = 0; i < layouts.size(); i++) {
             FrameLayout layout = layouts.get(i);
             if (layout.getLocalVisibleRect(bounds)) {
                 if (direction.equals("left")) {
-                    cuadrosh = i;
-                    return cuadrosh;
+                    visiblePage = i;
+                    return visiblePage;
                 } else if (direction.equals("right")) {
                     count++;
-                    cuadrosh = i;
+                    visiblePage = i;
                     if (count == 2) {
-                        return cuadrosh;
+                        return visiblePage;
 
                     }
 
@@ -299,7 +299,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
 
         }
 
-        return cuadrosh;
+        return visiblePage;
     }
 
     @SimpleEvent(description = "")
