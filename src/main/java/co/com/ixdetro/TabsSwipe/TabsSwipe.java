@@ -104,14 +104,14 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
     public void GetValuesTouchListener(HVArrangement input) {
         ViewGroup v = (ViewGroup) input.getView();
 
-        View.OnTouchListener om = new View.OnTouchListener() {
+        View.OnTouchListener gestureListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent e) {
                 return gestureDetector.onTouchEvent(e);
             }
         };
-        MyTouchListener myListener = new MyTouchListener();
-        v.setOnTouchListener(myListener);
+        SwipeTouchListener swipeListener = new SwipeTouchListener();
+        v.setOnTouchListener(swipeListener);
     }
 
     @SimpleFunction(description = "")
@@ -308,7 +308,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
     }
 
 
-    private final class MyTouchListener implements View.OnTouchListener {
+    private final class SwipeTouchListener implements View.OnTouchListener {
         private Activity activity = (Activity) context;
         private float downX, downY, upX, upY;
         static final String logTag = "ActivitySwipeDetector";
