@@ -102,7 +102,7 @@ public class TabsSwipe extends AndroidNonvisibleComponent implements Component {
 
     @SimpleFunction(description = "")
     public void GetValuesTouchListener(HVArrangement input) {
-        ViewGroup v = (ViewGroup) input.getView();
+        View v = input.getView();
 
         View.OnTouchListener gestureListener = new View.OnTouchListener() {
             @Override
